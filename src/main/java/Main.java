@@ -1,0 +1,9 @@
+class Main{
+	
+	static {System.load("C:/Analyse.dll");}
+	
+	/**
+	 * Native rectification of the stack at path; the shown callers ignore the returned int.
+	 */
+	public static native int  Tifftranslate (String path);
+}

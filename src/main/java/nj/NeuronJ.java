@@ -1,0 +1,7 @@
+package nj;
+
+/**
+ * Holds no fields or methods, so instances carry no state.
+ */
+public class NeuronJ {
+}
