@@ -5,6 +5,9 @@ import ij.plugin.PlugIn;
  */
 public class MRI_MagicWand implements PlugIn {
 
+	public MRI_MagicWand() {
+	}
+
 	public MRI_MagicWand(String arg) {
 		
 	}

@@ -1,6 +1,6 @@
 class Main{
 	
-	static {System.load("C:/Analyse.dll");}
+	static {System.load(System.getProperty("analyse.library", "C:/Analyse.dll"));}
 	
 	/**
 	 * Native rectification of the stack at path; the shown callers ignore the returned int.

@@ -41,8 +41,8 @@ public void ouvertureDossier(File mondossier) {
 	fichierstk= new String[list.length];
 	for (int i=0;i<list.length;i++) {
 		if (list[i].endsWith(".stk") || list[i].endsWith(".STK")) {
-			// The folder path and file name are joined with a backslash.
-			fichierstk[j]=mondossier.getAbsolutePath()+"\\"+list[i];
+			// The folder path and file name are joined with the platform's separator.
+			fichierstk[j]=mondossier.getAbsolutePath()+File.separator+list[i];
 			j=j+1;
 			}
 		}

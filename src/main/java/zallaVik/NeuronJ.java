@@ -5,6 +5,7 @@ import broadcaster.ObservableContrastAdjuster;
 import ij.IJ;
 import ij.WindowManager;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.io.File;
 import java.util.Observable;
@@ -143,8 +144,8 @@ public class NeuronJ implements Observer {
 		System.out.println("restoring imageJ");
 		// Adding the components back to the ImageJ frame takes them out of the NeuronJ view panel,
 		// because an AWT component has only one parent.
-		IJ.getInstance().add(getToolbar());
-		IJ.getInstance().add(getStatusBar());
+		IJ.getInstance().add(getToolbar(), BorderLayout.CENTER);
+		IJ.getInstance().add(getStatusBar(), BorderLayout.SOUTH);
 		IJ.getInstance().validate();
 		// Clearing both makes the next getter fetch them afresh.
 		statusBar = null;

@@ -215,6 +215,7 @@ public class SlideShowControl extends Observable {
 		// listFiles returns null when the folder is not a readable directory, which leaves the
 		// list empty.
 		if (list != null) {
+			Arrays.sort(list);
 			result.addAll(Arrays.asList(list));
 		}
 		return result;
