@@ -1,0 +1,82 @@
+package zallaVik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import ij.IJ;
+import ij.ImageJ;
+import ij.WindowManager;
+import ij.gui.Toolbar;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.io.File;
+import java.util.Vector;
+
+import neuronJgui.NJ;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * J6: the NeuronJ window, its slide show following NeuronJ, and ImageJ's bars given back.
+ */
+public class NeuronJTest {
+	@Rule
+	public TemporaryFolder temporary = new TemporaryFolder();
+	protected ImageJ imageJ;
+	protected Component statusBar;
+	protected NeuronJ neuronJ;
+
+	@Before
+	public void setUp() {
+		if (IJ.getInstance() == null) new ImageJ();
+		imageJ = IJ.getInstance();
+		statusBar = imageJ.getStatusBar();
+		// as MRI_NeuronJ starts it
+		IJ.runPlugIn("NeuronJ_", "");
+		neuronJ = new NeuronJ();
+		neuronJ.show();
+	}
+
+	@Test
+	public void slideShowFollowsNeuronJUntilNeuronJQuits() throws Exception {
+		File folder = SlideShowControlTest.makeFolder(temporary);
+		Vector sent = new Vector();
+		NJ.changeBroadcaster.addObserver((sender, aspect) -> sent.add(aspect));
+		NJ.ntb.loadImage(folder.getPath(), "d.tif");
+		SlideShowControl slideShow = neuronJ.slideShowControl;
+		assertEquals(new File(folder, "d.tif"), slideShow.getCurrentFile());
+		assertEquals("2/3 cells", slideShow.getMessage());
+		assertTrue(slideShow.getView().isShowing());
+		slideShow.showNextImage();
+		assertEquals("g.tif", WindowManager.getCurrentImage().getTitle());
+		assertEquals(1, WindowManager.getImageCount());
+		assertEquals(2, sent.size());
+		NJ.quit();
+		assertBarsBack();
+		assertFalse(neuronJ.getView().isDisplayable());
+	}
+
+	@Test
+	public void exitQuitsNeuronJ() {
+		neuronJ.exit();
+		assertBarsBack();
+		assertNull(NJ.ntb);
+	}
+
+	/**
+	 * Asserts that ImageJ's toolbar and status bar are back in their places in ImageJ's window.
+	 */
+	private void assertBarsBack() {
+		BorderLayout layout = (BorderLayout) imageJ.getLayout();
+		assertSame(Toolbar.getInstance(), layout.getLayoutComponent(BorderLayout.CENTER));
+		assertSame(statusBar, layout.getLayoutComponent(BorderLayout.SOUTH));
+		assertSame(imageJ, statusBar.getParent());
+	}
+}
