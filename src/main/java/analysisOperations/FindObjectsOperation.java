@@ -16,16 +16,25 @@ public class FindObjectsOperation extends Operation {
 	protected Option minSize;
 	protected ResultsTable measurements;
 
+	/**
+	 * Names the option "min size".
+	 */
 	protected void initialize() throws ClassNotFoundException {
 		super.initialize();
 		optionsNames = new String[1];
 		optionsNames[0] = "min size";
 	}
 
+	/**
+	 * Takes the option into minSize.
+	 */
 	public void connectOptions() {
 		minSize = (Option) options.getOptions().elementAt(0);
 	}
 
+	/**
+	 * Builds the option; min size starts at 0.
+	 */
 	protected void setupOptions() {
 		super.setupOptions();
 		setMinSize(0);

@@ -51,7 +51,8 @@ public class SlideShowControlOptionsView extends JFrame implements Observer, Act
 		setContentPane(getJFrameContentPane());
 		setTitle("Slide Show Options");
 		setDefaultCloseOperation(HIDE_ON_CLOSE);
-		setBounds(60, 230, 380, 230);
+		pack();
+		setLocation(60, 250);
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class SlideShowControlView extends JFrame implements Observer {
 		setContentPane(getJFrameContentPane());
 		setTitle("Slide Show");
 		setDefaultCloseOperation(HIDE_ON_CLOSE);
-		setBounds(60, 130, 380, 90);
+		setBounds(60, 130, 480, 100);
 	}
 
 	/**
