@@ -50,7 +50,7 @@ public class ObservableContrastAdjuster {
 	/**
 	 * Lazy accessor for the shared broadcaster.
 	 */
-	public Observable getBroadcaster() {
+	public Broadcaster getBroadcaster() {
 		if (broadcaster == null) {
 			broadcaster = new Broadcaster();
 		}
@@ -62,7 +62,7 @@ public class ObservableContrastAdjuster {
 	 */
 	public void autoAdjust(ImagePlus image, ImageProcessor ip) {
 		new ContrastEnhancer().stretchHistogram(ip, 0.35);
-		((Broadcaster) getBroadcaster()).changed("contrast:changed");
+		getBroadcaster().changed("contrast:changed");
 	}
 
 	/**
@@ -70,6 +70,6 @@ public class ObservableContrastAdjuster {
 	 */
 	public void setMinAndMax(ImageProcessor ip, int min, int max) {
 		ip.setMinAndMax(min, max);
-		((Broadcaster) getBroadcaster()).changed("contrast:changed");
+		getBroadcaster().changed("contrast:changed");
 	}
 }

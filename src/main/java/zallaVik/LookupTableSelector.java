@@ -69,7 +69,8 @@ public class LookupTableSelector extends JFrame {
 	public Vector getAllLutNames() {
 		if (allLutNames == null) {
 			allLutNames = new Vector(Arrays.asList(BUILT_IN_LUTS));
-			String[] files = getLutsFolder() == null ? null : new File(getLutsFolder()).list();
+			String folder = getLutsFolder();
+			String[] files = folder == null ? null : new File(folder).list();
 			if (files != null) {
 				Arrays.sort(files);
 				for (int i = 0; i < files.length; i++) {
