@@ -3,7 +3,7 @@
  * exporting Main.Tifftranslate. It reads the multi-page TIFF at the path, moves each page after the
  * first by the whole-pixel shift (searched within a quarter of the page, at most 32 pixels) that
  * best matches it to the first page (least mean squared difference over the overlap), and writes
- * the pages, same size and depth, to the path's text before its first '.' + ".rect" + ".stk" (or
+ * the pages, same size and depth, to the path's text before its last '.' + ".rect" + ".stk" (or
  * ".STK"). Returns 0, else non-zero.
  */
 #include <jni.h>
@@ -134,7 +134,7 @@ static int writePages(const char *path, Page *pages, int n) {
 
 JNIEXPORT jint JNICALL Java_Main_Tifftranslate(JNIEnv *env, jclass cls, jstring jpath) {
 	const char *path = (*env)->GetStringUTFChars(env, jpath, NULL);
-	const char *dot = strchr(path, '.');
+	const char *dot = strrchr(path, '.');
 	Page *pages = NULL;
 	int n = 0, k, dx, dy, status = readPages(path, &pages, &n);
 	if (status == 0 && dot) {

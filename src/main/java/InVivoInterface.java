@@ -138,10 +138,11 @@ public class InVivoInterface extends JFrame {
 					// The chooser is its own parent; "Ouvrir" labels the approve button.
 					int resultatEnregistrer = filechoose.showDialog(filechoose,approve);
 					// 0 is JFileChooser.APPROVE_OPTION, so only an approved choice replaces
-					// monfichier.
+					// monfichier; with no image chosen yet, nothing is opened.
 					if(resultatEnregistrer==0){
 					monfichier = filechoose.getSelectedFile().toString();
 					}
+					if (monfichier==null) return;
 					IJ.open(monfichier);
 					// Rectification works on monfichier, so its menu item and button stay disabled
 					// until an image has been opened here.
@@ -170,9 +171,9 @@ public class InVivoInterface extends JFrame {
 					directorychoose.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 					String approve= new String("Charger");
 					int resultatEnregistrer= directorychoose.showDialog(directorychoose,approve);
-					// Only an approved choice replaces mondossier.
+					// Only an approved choice replaces mondossier; with no folder chosen yet, nothing is done.
 					if (resultatEnregistrer==0) mondossier = directorychoose.getSelectedFile();
-					graph.ouvertureDossier(mondossier);
+					if (mondossier!=null) graph.ouvertureDossier(mondossier);
 					} 
 				});
 			}
@@ -278,6 +279,7 @@ public class InVivoInterface extends JFrame {
 					if(resultatEnregistrer==0){
 					monfichier = filechoose.getSelectedFile().toString();
 					}
+					if (monfichier==null) return;
 					IJ.open(monfichier);
 					jMenuItem4.setEnabled(true);
 					jButton4.setEnabled(true);
@@ -307,7 +309,7 @@ public class InVivoInterface extends JFrame {
 					int resultatEnregistrer= directorychoose.showDialog(directorychoose,approve);
 					if (resultatEnregistrer==0) mondossier = directorychoose.getSelectedFile();
 					// Same handling as the "Ouvrir un dossier..." menu item.
-					graph.ouvertureDossier(mondossier);
+					if (mondossier!=null) graph.ouvertureDossier(mondossier);
 					} 
 			});
 		}

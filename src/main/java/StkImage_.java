@@ -22,8 +22,8 @@ public void rectification(String monFichier) {
 	// Must finish before the output is opened, since it writes that file.
 	Main.Tifftranslate(monFichier);		
 	//appel fonction C rectification
-	Pattern p=Pattern.compile("\\.");
-	// items[0] is the text before the first dot, e.g. "C:\\in\\a.stk" gives "C:\\in\\a.rect.stk".
+	Pattern p=Pattern.compile("\\.(?=[^.]*$)");
+	// items[0] is the text before the last dot, e.g. "C:\\in.1\\a.stk" gives "C:\\in.1\\a.rect.stk".
 	String[] items=p.split(monFichier);
 	String result=null;
 	if (monFichier.indexOf(".stk")!=-1) result=items[0]+".rect.stk";

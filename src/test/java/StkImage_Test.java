@@ -12,9 +12,14 @@ import ij.io.FileSaver;
 import ij.process.ImageProcessor;
 import ij.process.ShortProcessor;
 
+import java.awt.FileDialog;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenuBar;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,11 +34,11 @@ public class StkImage_Test {
 
 	@Test
 	public void rectifiesAStackAndOpensTheResult() throws Exception {
-		File stk = makeStack(temporary.getRoot(), "cells.stk");
+		File stk = makeStack(temporary.newFolder("run.1"), "cells.1.stk");
 		new StkImage_().rectification(stk.getPath());
-		File rect = new File(temporary.getRoot(), "cells.rect.stk");
+		File rect = new File(stk.getParentFile(), "cells.1.rect.stk");
 		assertTrue(rect.exists());
-		assertEquals("cells.rect.stk", WindowManager.getCurrentImage().getTitle());
+		assertEquals("cells.1.rect.stk", WindowManager.getCurrentImage().getTitle());
 		ImageStack planes = IJ.openImage(rect.getPath()).getStack();
 		assertEquals(3, planes.getSize());
 		assertEquals(16, planes.getBitDepth());
@@ -72,6 +77,31 @@ public class StkImage_Test {
 		assertTrue(new File(folder, "b.rect.STK").exists());
 		assertFalse(new File(folder, "notes.rect.txt").exists());
 		assertEquals(5, folder.list().length);
+	}
+
+	@Test
+	public void cancellingTheChoosersOpensAndRectifiesNothing() throws Exception {
+		StkImage_ plugin = new StkImage_();
+		plugin.run("");
+		JMenuBar menus = plugin.view.getJMenuBar();
+		Thread cancelling = new Thread(() -> {
+			while (plugin.view.isDisplayable()) {
+				for (Window window : Window.getWindows()) {
+					if (window instanceof JDialog && window.isShowing()) {
+						((JFileChooser) ((JDialog) window).getContentPane().getComponent(0)).cancelSelection();
+					} else if (window instanceof FileDialog && window.isShowing()) window.dispose();
+				}
+				IJ.wait(50);
+			}
+		});
+		cancelling.start();
+		try {
+			menus.getMenu(0).getItem(0).doClick();
+			assertFalse(menus.getMenu(1).getItem(0).isEnabled());
+			menus.getMenu(0).getItem(1).doClick();
+		} finally {
+			plugin.sortir();
+		}
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class NeuronJView extends JFrame {
 		setIconImage(Toolkit.getDefaultToolkit().getImage(this.getClass().getResource("/neuronJIcon.gif")));
 		setResizable(false);
 		setName("JFrame1");
-		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		// The size is fixed, since the frame is not resizable.
 		setBounds(45, 25, 339, 76);
 		setTitle("NeuronJ");

@@ -403,8 +403,10 @@ public class SlideShowControl extends Observable {
 		}
 	}
 	private void adjustBrightness() {
-		// Brightness is applied to the current image, which is the one just loaded.
+		// Brightness is applied to the current image, which is the one just loaded; there is none
+		// when the file failed to open after the last image was closed.
 		ImagePlus image = WindowManager.getCurrentImage();
+		if (image == null) return;
 		// Auto mode lets the adjuster pick the range. Otherwise min and max are applied as stored.
 		if (isAuto() ) {
 			ObservableContrastAdjuster adjuster = new ObservableContrastAdjuster();

@@ -2,6 +2,7 @@ package zallaVik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +13,17 @@ import ij.WindowManager;
 import ij.gui.Toolbar;
 
 import java.awt.BorderLayout;
+import java.awt.Button;
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.Vector;
 
 import neuronJgui.NJ;
+import neuronJgui.YesNoDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -64,10 +71,47 @@ public class NeuronJTest {
 	}
 
 	@Test
-	public void exitQuitsNeuronJ() {
-		neuronJ.exit();
+	public void closingTheWindowQuitsNeuronJOnlyOnYes() throws Exception {
+		close("No");
+		assertTrue(neuronJ.getView().isShowing());
+		assertNotNull(NJ.ntb);
+		close("Yes");
 		assertBarsBack();
 		assertNull(NJ.ntb);
+		assertFalse(neuronJ.getView().isDisplayable());
+	}
+
+	/**
+	 * Closes the NeuronJ window as its close box does, and gives the given answer to the question asked.
+	 */
+	private void close(String answer) throws Exception {
+		Thread answering = new Thread(() -> {
+			for (int i = 0; i < 200; i++) {
+				for (Window window : Window.getWindows()) {
+					Button button = window instanceof YesNoDialog && window.isShowing() ? find((Container) window, answer) : null;
+					if (button != null) {
+						((YesNoDialog) window).actionPerformed(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, answer));
+						return;
+					}
+				}
+				IJ.wait(50);
+			}
+		});
+		answering.start();
+		neuronJ.getView().dispatchEvent(new WindowEvent(neuronJ.getView(), WindowEvent.WINDOW_CLOSING));
+		answering.join(10000);
+	}
+
+	/**
+	 * Returns the button with the given label within the container, or null.
+	 */
+	private Button find(Container container, String label) {
+		for (Component component : container.getComponents()) {
+			if (component instanceof Button && label.equals(((Button) component).getLabel().trim())) return (Button) component;
+			Button button = component instanceof Container ? find((Container) component, label) : null;
+			if (button != null) return button;
+		}
+		return null;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package zallaVik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -71,7 +72,11 @@ public class SlideShowControlTest {
 	}
 
 	@Test
-	public void optionsSetBrightnessAndLookupTableOfTheNextImage() {
+	public void optionsSetBrightnessAndLookupTableOfTheNextImage() throws IOException {
+		FileWriter text = new FileWriter(new File(folder, "b.tif"));
+		text.write("not an image");
+		text.close();
+		control.setCurrentFolder(folder);
 		Container options = control.getOptionsView().getContentPane();
 		((JCheckBox) options.getComponent(0)).doClick();
 		((JSpinner) options.getComponent(3)).setValue(Integer.valueOf(10));
@@ -80,6 +85,10 @@ public class SlideShowControlTest {
 		ImagePlus image = WindowManager.getCurrentImage();
 		assertEquals(10, image.getDisplayRangeMin(), 0);
 		assertEquals(100, image.getDisplayRangeMax(), 0);
+		// b.tif opens as no image, after a.tif was closed
+		control.showNextImage();
+		assertNull(WindowManager.getCurrentImage());
+		assertEquals("2/4 " + folder.getName(), control.getMessage());
 		((JCheckBox) options.getComponent(1)).doClick();
 		control.showNextImage();
 		image = WindowManager.getCurrentImage();
