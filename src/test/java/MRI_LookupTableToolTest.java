@@ -13,7 +13,7 @@ import javax.swing.JScrollPane;
 import org.junit.Test;
 
 /**
- * J1: the lookup table tool applies the chosen table to the current image.
+ * The lookup table tool applies the chosen table to the current image.
  */
 public class MRI_LookupTableToolTest {
 

@@ -8,7 +8,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * J2: ImageJ makes the magic wand and runs it.
+ * ImageJ makes the magic wand and runs it.
  */
 public class MRI_MagicWandTest {
 

@@ -9,7 +9,7 @@ import operations.FindStraightLinesOperationTest;
 import org.junit.Test;
 
 /**
- * J7: the visual scripting window runs Find Straight Lines on the current image and the shared
+ * The visual scripting window runs Find Straight Lines on the current image and the shared
  * results table, and shows the result image.
  */
 public class MRI_VisualScriptingTest {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J5: the InVivo plug-in rectifies a .stk stack, and every .stk of a folder.
+ * The InVivo plug-in rectifies a .stk stack, and every .stk of a folder.
  */
 public class StkImage_Test {
 	@Rule

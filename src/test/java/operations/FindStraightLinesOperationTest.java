@@ -13,7 +13,7 @@ import ij.process.ImageProcessor;
 import org.junit.Test;
 
 /**
- * J8: straight segments found through centroids; the objects of a binary image.
+ * Straight segments found through centroids; the objects of a binary image.
  */
 public class FindStraightLinesOperationTest {
 	/**

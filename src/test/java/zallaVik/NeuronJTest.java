@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J6: the NeuronJ window, its slide show following NeuronJ, and ImageJ's bars given back.
+ * The NeuronJ window, its slide show following NeuronJ, and ImageJ's bars given back.
  */
 public class NeuronJTest {
 	@Rule

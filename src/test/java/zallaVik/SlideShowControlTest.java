@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J3 and J4: the slide show steps through a folder's images in name order, with its options.
+ * The slide show steps through a folder's images in name order, with its options.
  */
 public class SlideShowControlTest {
 	@Rule
