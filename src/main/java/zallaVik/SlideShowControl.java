@@ -241,7 +241,7 @@ public class SlideShowControl extends Observable {
 		int index = getFileList().indexOf(getCurrentFile()) + 1;
 		// The current file is shown as its 1-based position, for example the third of 12 files in
 		// "cells" gives "3/12 cells". A file not in the list gives "0/12 cells".
-		result =  result = index+"/"+getFileList().size()+" "+getCurrentFolder().getName();
+		result = index+"/"+getFileList().size()+" "+getCurrentFolder().getName();
 		return result;
 	}
 	/**
