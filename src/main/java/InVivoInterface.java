@@ -23,7 +23,7 @@ import javax.swing.JToolBar;
 public class InVivoInterface extends JFrame {
 
 	private static final long serialVersionUID = -1174306390680402404L;
-	StkImage_ graph;
+	StkImage_ plugin;
 	private JPanel jPanel = null;
 	private JMenuBar jMenuBar = null;
 	private JMenu jMenu = null;
@@ -38,19 +38,19 @@ public class InVivoInterface extends JFrame {
 	private JButton jButton3 = null;
 	private JButton jButton4 = null;
 	/**
-	 * Last folder approved in the folder chooser; passed to graph.ouvertureDossier.
+	 * Last folder approved in the folder chooser; passed to plugin.ouvertureDossier.
 	 */
 	File mondossier = null;
 	/**
 	 * Path of the last approved image; the rectify item and button both pass it to
-	 * graph.rectification.
+	 * plugin.rectification.
 	 */
 	String monfichier = null;
 	/**
 	 * Builds the window for the given plugin
 	 */
-	public InVivoInterface(StkImage_ sub) {
-        graph= sub;
+	public InVivoInterface(StkImage_ plugin) {
+        this.plugin= plugin;
 		initialisation();
 		}
 
@@ -134,12 +134,11 @@ public class InVivoInterface extends JFrame {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					JFileChooser filechoose = new JFileChooser();
 					filechoose.setCurrentDirectory(new File("."));
-					String approve= new String("Ouvrir");
+					String approve= "Ouvrir";
 					// The chooser is its own parent; "Ouvrir" labels the approve button.
-					int resultatEnregistrer = filechoose.showDialog(filechoose,approve);
-					// 0 is JFileChooser.APPROVE_OPTION, so only an approved choice replaces
-					// monfichier; with no image chosen yet, nothing is opened.
-					if(resultatEnregistrer==0){
+					int resultatChoix = filechoose.showDialog(filechoose,approve);
+					// Only an approved choice replaces monfichier; with no image chosen yet, nothing is opened.
+					if(resultatChoix==JFileChooser.APPROVE_OPTION){
 					monfichier = filechoose.getSelectedFile().toString();
 					}
 					if (monfichier==null) return;
@@ -169,11 +168,11 @@ public class InVivoInterface extends JFrame {
 					JFileChooser directorychoose = new JFileChooser();
 					directorychoose.setCurrentDirectory(new File("."));
 					directorychoose.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-					String approve= new String("Charger");
-					int resultatEnregistrer= directorychoose.showDialog(directorychoose,approve);
+					String approve= "Charger";
+					int resultatChoix= directorychoose.showDialog(directorychoose,approve);
 					// Only an approved choice replaces mondossier; with no folder chosen yet, nothing is done.
-					if (resultatEnregistrer==0) mondossier = directorychoose.getSelectedFile();
-					if (mondossier!=null) graph.ouvertureDossier(mondossier);
+					if (resultatChoix==JFileChooser.APPROVE_OPTION) mondossier = directorychoose.getSelectedFile();
+					if (mondossier!=null) plugin.ouvertureDossier(mondossier);
 					} 
 				});
 			}
@@ -192,7 +191,7 @@ public class InVivoInterface extends JFrame {
 			jMenuItem3.setToolTipText("Fermer le plugin InVivo");
 			jMenuItem3.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
-					graph.sortir();
+					plugin.sortir();
 				}
 			});
 		}
@@ -228,7 +227,7 @@ public class InVivoInterface extends JFrame {
 			jMenuItem4.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					// Rectifies the file last opened through this window.
-					graph.rectification(monfichier);
+					plugin.rectification(monfichier);
 				}
 			});
 		}
@@ -273,10 +272,10 @@ public class InVivoInterface extends JFrame {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					JFileChooser filechoose = new JFileChooser();
 					filechoose.setCurrentDirectory(new File("."));
-					String approve= new String("Ouvrir");
-					int resultatEnregistrer = filechoose.showDialog(filechoose,approve);
+					String approve= "Ouvrir";
+					int resultatChoix = filechoose.showDialog(filechoose,approve);
 					// Same handling as the "Ouvrir une image..." menu item.
-					if(resultatEnregistrer==0){
+					if(resultatChoix==JFileChooser.APPROVE_OPTION){
 					monfichier = filechoose.getSelectedFile().toString();
 					}
 					if (monfichier==null) return;
@@ -305,11 +304,11 @@ public class InVivoInterface extends JFrame {
 					JFileChooser directorychoose = new JFileChooser();
 					directorychoose.setCurrentDirectory(new File("."));
 					directorychoose.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-					String approve= new String("Charger");
-					int resultatEnregistrer= directorychoose.showDialog(directorychoose,approve);
-					if (resultatEnregistrer==0) mondossier = directorychoose.getSelectedFile();
+					String approve= "Charger";
+					int resultatChoix= directorychoose.showDialog(directorychoose,approve);
+					if (resultatChoix==JFileChooser.APPROVE_OPTION) mondossier = directorychoose.getSelectedFile();
 					// Same handling as the "Ouvrir un dossier..." menu item.
-					if (mondossier!=null) graph.ouvertureDossier(mondossier);
+					if (mondossier!=null) plugin.ouvertureDossier(mondossier);
 					} 
 			});
 		}
@@ -351,7 +350,7 @@ public class InVivoInterface extends JFrame {
 			jButton4.setEnabled(false);
 			jButton4.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
-					graph.rectification(monfichier);
+					plugin.rectification(monfichier);
 					}
 				});
 		}
