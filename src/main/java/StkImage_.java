@@ -18,7 +18,6 @@ public void run(String arg) {
  * Runs the native rectification, then opens the ".rect" stack it writes beside the input.
  */
 public void rectification(String monFichier) {
-	new Main();
 	// Must finish before the output is opened, since it writes that file.
 	Main.Tifftranslate(monFichier);		
 	//appel fonction C rectification
@@ -50,7 +49,6 @@ public void ouvertureDossier(File mondossier) {
 	}
 
 private void massLoad() {
-	new Main();
 	// Each .stk file is rectified in turn; one message appears once all are done.
 	for (int k=0;k<fichierstk.length;k++) {
 		if(fichierstk[k]!=null) {
